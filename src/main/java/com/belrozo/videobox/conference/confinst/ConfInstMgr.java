@@ -65,6 +65,14 @@ public final class ConfInstMgr {
         return null;
     }
 
+    /**
+     * True while the active share object has a sharing user.
+     */
+    public static boolean hasUserShare() {
+        ShareSessionMgr shareObj = getInstance().getActiveShareObj();
+        return shareObj != null && shareObj.getSharingUserId() != 0;
+    }
+
     public final CmmConfStatus getConfStatusObj(int confinstType) {
         ZmBaseConfInst confInst = (ZmBaseConfInst) this.confInstMap.get(confinstType);
         if (confInst != null) {

@@ -32,7 +32,7 @@ import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmEmojiUserVideoRend
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoRenderUnit;
 import com.belrozo.videobox.conference.confinst.helper.ConfLocalHelper;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
-import com.belrozo.videobox.conference.model.data.ConfStatusEvent;
+import com.belrozo.videobox.conference.model.event.ConfStatusEvent;
 import com.belrozo.videobox.conference.model.handler.InnerMsgHandlerBase;
 import com.belrozo.videobox.conference.model.handler.UICmdHandlerBase;
 import com.belrozo.videobox.conference.model.message.ConfUICmdMessage;

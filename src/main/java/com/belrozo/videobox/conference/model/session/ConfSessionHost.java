@@ -1,0 +1,7 @@
+package com.belrozo.videobox.conference.model.session;
+
+/**
+ * The screen that hosts conference UI sessions (ConfActivity).
+ */
+public interface ConfSessionHost {
+}

@@ -1,0 +1,7 @@
+package us.zoom.androidlib.util;
+
+/**
+ * Marker for listeners kept in a ListenerList.
+ */
+public interface IListener {
+}
