@@ -13,6 +13,7 @@ public class CmmConfContext {
     private boolean mAudioOnly;
     private boolean mKubiEnabled;
     private boolean mSilentMode;
+    private boolean mWebinar;
     private final Set<String> mDownloadedPackages = new HashSet<>();
     private MeetingInfoProtos.MeetingInfoProto mMeetingItem;
 
@@ -39,6 +40,14 @@ public class CmmConfContext {
 
     public void setSilentMode(boolean silent) {
         this.mSilentMode = silent;
+    }
+
+    public boolean isWebinar() {
+        return mWebinar;
+    }
+
+    public void setWebinar(boolean webinar) {
+        this.mWebinar = webinar;
     }
 
     public boolean isImmersePackageDownloaded(String pkgId) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.videomeetings.R;
 
@@ -30,7 +31,9 @@ public class ConfActivityStartTest {
         assertNotNull(launch);
         assertTrue(launch.getComponent().getClassName().endsWith("ConfActivityNormal"));
 
-        ConfActivityNormal activity = Robolectric.buildActivity(ConfActivityNormal.class, launch).setup().get();
+        ActivityController<ConfActivityNormal> controller =
+                Robolectric.buildActivity(ConfActivityNormal.class, launch).setup();
+        ConfActivityNormal activity = controller.get();
 
         View conf = activity.findViewById(R.id.confView);
         ThumbnailRenderView thumbnail = activity.findViewById(R.id.thumbnailRenderView);
@@ -39,6 +42,7 @@ public class ConfActivityStartTest {
         assertNotNull(apps);
         assertSame(conf, thumbnail.getParent());
         assertTrue(isInside(apps, (ViewGroup) conf));
+        controller.pause().stop().destroy();
     }
 
     private static boolean isInside(View view, ViewGroup root) {

@@ -100,11 +100,11 @@ public abstract class BaseDownloadEmojiHandler implements IDownloadEmojiHandler 
                         case DownloadManager.STATUS_PAUSED:
                             int colTotal = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                             int colSoFar = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-                            int fileSize = cursor.getInt(colTotal);
-                            int newFile = cursor.getInt(colSoFar);
+                            long fileSize = cursor.getLong(colTotal);
+                            long newFile = cursor.getLong(colSoFar);
                             if (fileSize != 0) {
                                 // For example, 3,000,000 of 12,000,000 bytes gives 25.
-                                int progress = newFile * 100 / fileSize;//计算进度
+                                int progress = (int) (newFile * 100 / fileSize);//计算进度
                                 EmojiDownloadStateHandler.getInstance().onDownloadProgress(progress);
                             } else {
                                 PreferenceUtil.removeValue("common_emoji_download_id");
@@ -228,10 +228,10 @@ public abstract class BaseDownloadEmojiHandler implements IDownloadEmojiHandler 
                 case DownloadManager.STATUS_PAUSED:
                     int colTotal = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                     int colSoFar = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-                    int fileSize = cursor.getInt(colTotal);
-                    int newFile = cursor.getInt(colSoFar);
+                    long fileSize = cursor.getLong(colTotal);
+                    long newFile = cursor.getLong(colSoFar);
                     if (fileSize != 0) {
-                        progress = newFile * 100 / fileSize;//计算进度
+                        progress = (int) (newFile * 100 / fileSize);//计算进度
                     } else {
                         progress = PROCESS_ERROR;
                     }

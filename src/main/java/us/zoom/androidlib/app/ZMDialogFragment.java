@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
 /**
  * Base dialog fragment.
  */
@@ -24,6 +26,18 @@ public class ZMDialogFragment extends DialogFragment {
      */
     public void finishFragment(boolean animated) {
         dismissAllowingStateLoss();
+    }
+
+    /**
+     * Keeps a ZMAlertDialog that was built not cancelable so: DialogFragment would otherwise
+     * apply its own cancelable flag (true) to the dialog.
+     */
+    @Override
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
+        if (dialog instanceof ZMAlertDialog && !((ZMAlertDialog) dialog).isCancelable()) {
+            setCancelable(false);
+        }
     }
 
     /**

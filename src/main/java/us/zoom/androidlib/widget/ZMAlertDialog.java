@@ -117,6 +117,11 @@ public class ZMAlertDialog extends Dialog {
         }
     }
 
+    /** False when Back may not cancel the dialog. */
+    public boolean isCancelable() {
+        return mCancelable;
+    }
+
     /** The message text, or null when none was set. */
     public CharSequence getMessage() {
         return message;

@@ -99,6 +99,11 @@ public abstract class ZmSingleUserSubscribingView extends View {
         return mRoundRadius;
     }
 
+    /** The current unit (mRenderingUnit), for tests. */
+    public ZmBaseRenderUnit getRenderingUnit() {
+        return mRenderingUnit;
+    }
+
     public boolean isInitialized() {
         return mInitialized;
     }

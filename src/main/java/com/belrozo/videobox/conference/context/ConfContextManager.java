@@ -66,6 +66,11 @@ public final class ConfContextManager {
         groups.remove(activity);
     }
 
+    /** Detaches every activity: back to the start state (for tests). */
+    public void reset() {
+        groups.clear();
+    }
+
     public void onActivityCreated(ZMActivity activity) {
         for (UISessionBase session : getSessions(activity)) {
             session.onActivityCreated(activity);

@@ -6,11 +6,8 @@ import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.scene.ZmRenderInfo;
 import com.belrozo.videobox.conference.confinst.ConfInstMgr;
-import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import java.util.List;
-
-import us.zoom.androidlib.utils.ZmStringUtils;
 
 /**
  * Static helpers and state for the conference activity.
@@ -98,15 +95,11 @@ public final class ConfActivityHelper {
     }
 
     /**
-     * A meeting counts as a webinar when its meeting item has a webinar registration URL.
+     * Whether the current meeting is a webinar (false when there is no conference context).
      */
     public static boolean isWebinar() {
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
-        if (confContext == null) {
-            return false;
-        }
-        MeetingInfoProtos.MeetingInfoProto meetingItem = confContext.getMeetingItem();
-        return meetingItem != null && !ZmStringUtils.isEmptyOrNull(meetingItem.getWebinarRegUrl());
+        return confContext != null && confContext.isWebinar();
     }
 
     /**

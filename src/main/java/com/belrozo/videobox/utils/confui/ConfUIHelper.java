@@ -50,7 +50,7 @@ public class ConfUIHelper {
     public static void removeConfUICmdForFragment(Fragment frag, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
         FragmentActivity activity = frag.getActivity();
         if (activity instanceof ZMActivity) {
-            addConfUICmdForActivity((ZMActivity) activity, sessionStr, subscriber, cmd);
+            removeConfUICmdForActivityStrict((ZMActivity) activity, sessionStr, subscriber, cmd);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {

@@ -158,10 +158,10 @@ public class PrivateStickerListView extends RecyclerView implements StickerListA
         notifyStickerChanged(path);
         // If the downloaded sticker is the one being previewed, the preview restarts on its
         // current row. The lookup matches only when the adapter's item id is path.hashCode().
-        if (previewHelper != null && previewHelper.isPreviewing() && ZmStringUtils.isSameString(path, previewHelper.getPreviewId())) {
+        if (previewHelper != null && previewHelper.isPreviewing() && ZmStringUtils.isSameString(id, previewHelper.getPreviewId())) {
             ViewHolder vh = findViewHolderForItemId(path.hashCode());
             if (vh != null) {
-                previewHelper.startPreview(vh.itemView, path);
+                previewHelper.startPreview(vh.itemView, id);
             }
         }
     }
