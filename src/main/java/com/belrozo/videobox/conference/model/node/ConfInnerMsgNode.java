@@ -4,16 +4,13 @@ import com.belrozo.videobox.conference.model.event.ConfInnerMsgEvents;
 import com.belrozo.videobox.conference.model.message.InnerMessage;
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.HashSet;
-import java.util.List;
 
 /**
  * Inner message subscribers of one session type of one activity, kept per message type.
  */
 public class ConfInnerMsgNode {
-    private final EnumMap<ZmConfInnerMsgType, List<ConfInnerMsgEvents>> subscribers = new EnumMap<>(ZmConfInnerMsgType.class);
+    private final SubscriberMap<ZmConfInnerMsgType, ConfInnerMsgEvents> subscribers = new SubscriberMap<>(ZmConfInnerMsgType.class);
 
     public void addConfInnerMsgTypes(ConfInnerMsgEvents subscriber, HashSet<ZmConfInnerMsgType> msgTypes) {
         for (ZmConfInnerMsgType msgType : msgTypes) {
@@ -28,21 +25,11 @@ public class ConfInnerMsgNode {
     }
 
     public void addConfInnerMsgType(ConfInnerMsgEvents subscriber, ZmConfInnerMsgType msgType) {
-        List<ConfInnerMsgEvents> list = subscribers.get(msgType);
-        if (list == null) {
-            list = new ArrayList<>();
-            subscribers.put(msgType, list);
-        }
-        if (!list.contains(subscriber)) {
-            list.add(subscriber);
-        }
+        subscribers.add(subscriber, msgType);
     }
 
     public void removeConfInnerMsgType(ConfInnerMsgEvents subscriber, ZmConfInnerMsgType msgType) {
-        List<ConfInnerMsgEvents> list = subscribers.get(msgType);
-        if (list != null) {
-            list.remove(subscriber);
-        }
+        subscribers.remove(subscriber, msgType);
     }
 
     /**
@@ -50,13 +37,8 @@ public class ConfInnerMsgNode {
      * @return true when any subscriber handled it
      */
     public <T> boolean dispatchInnerMsg(InnerMessage<T> message) {
-        List<ConfInnerMsgEvents> list = subscribers.get(message.getType());
-        if (list == null) {
-            return false;
-        }
         boolean handled = false;
-        // A copy, so subscribers may unsubscribe while handling.
-        for (ConfInnerMsgEvents subscriber : new ArrayList<>(list)) {
+        for (ConfInnerMsgEvents subscriber : subscribers.get(message.getType())) {
             handled |= subscriber.handleInnerMsg(message);
         }
         return handled;

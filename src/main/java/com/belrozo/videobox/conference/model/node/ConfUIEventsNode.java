@@ -6,16 +6,13 @@ import com.belrozo.videobox.conference.model.event.ConfUICmdEvents;
 import com.belrozo.videobox.conference.model.message.ConfUICmdMessage;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.HashSet;
-import java.util.List;
 
 /**
  * UI command subscribers of one session type of one activity, kept per command type.
  */
 public class ConfUIEventsNode {
-    private final EnumMap<ZmConfUICmdType, List<ConfUICmdEvents>> subscribers = new EnumMap<>(ZmConfUICmdType.class);
+    private final SubscriberMap<ZmConfUICmdType, ConfUICmdEvents> subscribers = new SubscriberMap<>(ZmConfUICmdType.class);
 
     public void addConfUICommands(ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
         for (ZmConfUICmdType cmd : cmds) {
@@ -30,21 +27,11 @@ public class ConfUIEventsNode {
     }
 
     public void addConfUICommand(ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
-        List<ConfUICmdEvents> list = subscribers.get(cmd);
-        if (list == null) {
-            list = new ArrayList<>();
-            subscribers.put(cmd, list);
-        }
-        if (!list.contains(subscriber)) {
-            list.add(subscriber);
-        }
+        subscribers.add(subscriber, cmd);
     }
 
     public void removeConfUICommand(ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
-        List<ConfUICmdEvents> list = subscribers.get(cmd);
-        if (list != null) {
-            list.remove(subscriber);
-        }
+        subscribers.remove(subscriber, cmd);
     }
 
     /**
@@ -53,13 +40,8 @@ public class ConfUIEventsNode {
      * @return true when any subscriber handled it
      */
     public <T> boolean dispatchUICmd(ConfUICmdMessage<T> message) {
-        List<ConfUICmdEvents> list = subscribers.get(message.getType());
-        if (list == null) {
-            return false;
-        }
         boolean handled = false;
-        // A copy, so subscribers may unsubscribe while handling.
-        for (ConfUICmdEvents subscriber : new ArrayList<>(list)) {
+        for (ConfUICmdEvents subscriber : subscribers.get(message.getType())) {
             switch (message.getType()) {
                 case USER_STATUS_CHANGED: {
                     UserStatusData d = (UserStatusData) message.getData();

@@ -2,9 +2,8 @@ package com.belrozo.videobox.conference.model.session;
 
 import com.belrozo.videobox.conference.context.UISessionBase;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.model.node.SubscriberMap;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -13,27 +12,17 @@ import java.util.List;
  * when dispatching.
  */
 public class ConfUIRegistry {
-    private final EnumMap<ZmConfUICmdType, List<UISessionBase>> sessions = new EnumMap<>(ZmConfUICmdType.class);
+    private final SubscriberMap<ZmConfUICmdType, UISessionBase> sessions = new SubscriberMap<>(ZmConfUICmdType.class);
 
     public void registerCmds(UISessionBase session, HashSet<ZmConfUICmdType> cmds) {
         for (ZmConfUICmdType cmd : cmds) {
-            List<UISessionBase> list = sessions.get(cmd);
-            if (list == null) {
-                list = new ArrayList<>();
-                sessions.put(cmd, list);
-            }
-            if (!list.contains(session)) {
-                list.add(session);
-            }
+            sessions.add(session, cmd);
         }
     }
 
     public void unregisterCmds(UISessionBase session, HashSet<ZmConfUICmdType> cmds) {
         for (ZmConfUICmdType cmd : cmds) {
-            List<UISessionBase> list = sessions.get(cmd);
-            if (list != null) {
-                list.remove(session);
-            }
+            sessions.remove(session, cmd);
         }
     }
 
@@ -41,7 +30,6 @@ public class ConfUIRegistry {
      * @return a copy of the sessions registered for the command, empty when none
      */
     public List<UISessionBase> getSessions(ZmConfUICmdType cmd) {
-        List<UISessionBase> list = sessions.get(cmd);
-        return list == null ? new ArrayList<UISessionBase>() : new ArrayList<>(list);
+        return sessions.get(cmd);
     }
 }
