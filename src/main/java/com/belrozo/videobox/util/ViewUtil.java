@@ -1,10 +1,10 @@
 package com.belrozo.videobox.util;
 
-import android.content.Context;
-import android.content.ContextWrapper;
+import android.app.Activity;
 import android.view.View;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.utils.ZmUIUtils;
 
 /**
  * View helpers.
@@ -18,13 +18,7 @@ public final class ViewUtil {
      * null when there is none.
      */
     public static ZMActivity getZMActivity(View view) {
-        Context context = view.getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof ZMActivity) {
-                return (ZMActivity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        Activity activity = ZmUIUtils.getActivityFromView(view);
+        return activity instanceof ZMActivity ? (ZMActivity) activity : null;
     }
 }

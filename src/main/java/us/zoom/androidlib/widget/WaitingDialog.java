@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.utils.ZmUIUtils;
 
 /**
  * Progress dialog fragment: a spinner next to a message given as a string resource.
@@ -28,7 +29,7 @@ public class WaitingDialog extends ZMDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = requireContext();
-        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        int padding = ZmUIUtils.dip2px(context, 16);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setGravity(Gravity.CENTER_VERTICAL);

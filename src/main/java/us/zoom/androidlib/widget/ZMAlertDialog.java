@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import us.zoom.androidlib.utils.ZmUIUtils;
 
 /**
  * Alert dialog with an optional title and message and up to three buttons. A button click runs
@@ -25,7 +26,7 @@ public class ZMAlertDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         message = builder.message;
         Context context = builder.context;
-        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        int padding = ZmUIUtils.dip2px(context, 16);
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);

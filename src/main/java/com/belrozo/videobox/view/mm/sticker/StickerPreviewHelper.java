@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import java.io.File;
-
 import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmUIUtils;
 
 /**
  * Shows a held sticker enlarged in a popup above it. The preview id is kept while previewing, even
@@ -29,8 +28,7 @@ public class StickerPreviewHelper {
     }
 
     /**
-     * Starts (or restarts) the preview for the sticker id, which may also be the path of the
-     * sticker file.
+     * Starts (or restarts) the preview for the sticker id.
      */
     public void startPreview(View anchor, String id) {
         dismissPopup();
@@ -38,16 +36,13 @@ public class StickerPreviewHelper {
         previewing = true;
 
         String path = StickerUtils.getStickerPathById(id);
-        if (path == null && id != null && new File(id).isFile()) {
-            path = id;
-        }
         // Without a file or a window to show in, only the state is kept.
         if (path == null || anchor.getWindowToken() == null) {
             ZMLog.d(TAG, "startPreview id=%s no preview shown", id);
             return;
         }
 
-        int size = (int) (PREVIEW_SIZE_DP * context.getResources().getDisplayMetrics().density);
+        int size = ZmUIUtils.dip2px(context, PREVIEW_SIZE_DP);
         ImageView image = new ImageView(context);
         image.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
