@@ -62,13 +62,14 @@ public class StickerListAdapter extends ListAdapter<StickerItem, StickerListAdap
     }
 
     /**
-     * Rebinds the cell of the sticker with this path, e.g. after its file was downloaded.
+     * Rebinds the cell of the sticker with this path, e.g. after its file was downloaded. The payload
+     * lets the item animator keep the same cell, so a held cell keeps its touch and preview.
      */
     public void notifyStickerChanged(String path) {
         List<StickerItem> items = getCurrentList();
         for (int i = 0; i < items.size(); i++) {
             if (ZmStringUtils.isSameString(path, items.get(i).getPath())) {
-                notifyItemChanged(i);
+                notifyItemChanged(i, path);
             }
         }
     }

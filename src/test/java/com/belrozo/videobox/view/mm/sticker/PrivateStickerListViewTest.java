@@ -4,12 +4,14 @@ import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.*;
 import android.widget.ImageView;
 
 import com.belrozo.videobox.ConfActivityNormal;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.*;
 
 import org.junit.Test;
@@ -73,7 +75,11 @@ public class PrivateStickerListViewTest {
         touch(first, ACTION_MOVE, first.getWidth() + 5);
         assertFalse(pressed(first));
 
-        list.getChildAt(1).performLongClick();
+        // A real hold on the second sticker: the finger stays down through the download.
+        int x = layout(1).getLeft() + 1;
+        touch(list, ACTION_DOWN, x);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(pressed(list.getChildAt(1)));
         assertNull(shadowOf(activity.getApplication()).getLatestPopupWindow());
         dir.mkdirs();
         new File(dir, "s1").createNewFile();
@@ -82,7 +88,12 @@ public class PrivateStickerListViewTest {
         assertSame(image, image());
         list.onStickerDownloaded("s1", 0);
         assertNotSame(image, image());
+        // The list lays out and its change animation ends while the finger is still down.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(1);
         assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
+        touch(list, ACTION_UP, x);
+        assertFalse(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
         controller.pause().stop().destroy();
     }
 }
