@@ -27,10 +27,6 @@ public class AudioSessionMgr {
         return mAudioSessionType;
     }
 
-    public void setAudioSessionType(int type) {
-        this.mAudioSessionType = type;
-    }
-
     public ZMPolicyDataHelper.BooleanQueryResult isMicKeepOriInputEnabled() {
         return mMicKeepOriInput;
     }
@@ -43,7 +39,4 @@ public class AudioSessionMgr {
         return mOriginalSoundChangable;
     }
 
-    public void setOriginalSoundChangable(ZMPolicyDataHelper.BooleanQueryResult result) {
-        this.mOriginalSoundChangable = result;
-    }
 }

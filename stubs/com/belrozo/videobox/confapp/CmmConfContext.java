@@ -21,10 +21,6 @@ public class CmmConfContext {
         return mAudioOnly;
     }
 
-    public void setAudioOnlyMeeting(boolean audioOnly) {
-        this.mAudioOnly = audioOnly;
-    }
-
     public boolean isKubiEnabled() {
         return mKubiEnabled;
     }
@@ -36,10 +32,6 @@ public class CmmConfContext {
     /** Silent mode: the user waits outside the meeting (e.g. in a waiting room). */
     public boolean inSilentMode() {
         return mSilentMode;
-    }
-
-    public void setSilentMode(boolean silent) {
-        this.mSilentMode = silent;
     }
 
     public boolean isWebinar() {

@@ -6,7 +6,7 @@ package com.belrozo.videobox.confapp;
  */
 public class CmmUser {
     private final long mUserId;
-    private String mScreenName;
+    private final String mScreenName;
     private ConfAppProtos.CmmVideoStatus mVideoStatus;
 
     public CmmUser(long userId, String screenName) {
@@ -20,10 +20,6 @@ public class CmmUser {
 
     public String getScreenName() {
         return mScreenName;
-    }
-
-    public void setScreenName(String screenName) {
-        this.mScreenName = screenName;
     }
 
     public ConfAppProtos.CmmVideoStatus getVideoStatusObj() {

@@ -82,13 +82,6 @@ public final class ConfMgr extends ZmBaseConfInst {
         mUsers.add(user);
     }
 
-    public void removeUser(long userId) {
-        CmmUser user = getUserById(userId);
-        if (user != null) {
-            mUsers.remove(user);
-        }
-    }
-
     /** Null when no attendee has the id. */
     public CmmUser getUserById(long userId) {
         for (CmmUser user : mUsers) {
@@ -134,24 +127,12 @@ public final class ConfMgr extends ZmBaseConfInst {
         return mVideoObj;
     }
 
-    public void setVideoObj(VideoSessionMgr videoObj) {
-        this.mVideoObj = videoObj;
-    }
-
     public AudioSessionMgr getAudioObj() {
         return mAudioObj;
     }
 
-    public void setAudioObj(AudioSessionMgr audioObj) {
-        this.mAudioObj = audioObj;
-    }
-
     public CmmConfContext getConfContext() {
         return mConfContext;
-    }
-
-    public void setConfContext(CmmConfContext confContext) {
-        this.mConfContext = confContext;
     }
 
     public CmmConfAppMgr getConfAppMgr() {
@@ -195,10 +176,6 @@ public final class ConfMgr extends ZmBaseConfInst {
 
     public int getVideoLayoutCropMode() {
         return mVideoLayoutCropMode;
-    }
-
-    public void setVideoLayoutCropMode(int cropMode) {
-        this.mVideoLayoutCropMode = cropMode;
     }
 
     /** Never null; "" when the host has chosen no layout. */

@@ -20,10 +20,6 @@ public class VideoSessionMgr {
         return mVideoStarted;
     }
 
-    public void setVideoStarted(boolean started) {
-        this.mVideoStarted = started;
-    }
-
     public void setCameraAvailable(boolean available) {
         this.mCameraAvailable = available;
     }

@@ -38,10 +38,6 @@ public final class ZmImmersiveMgr {
         return mSceneController;
     }
 
-    public void setSceneController(boolean sceneController) {
-        this.mSceneController = sceneController;
-    }
-
     public void clearEraseBackgroundUserSet() {
         mEraseBackgroundClears++;
     }

@@ -44,10 +44,6 @@ public abstract class ZmBaseConfInst {
         return mShareObj;
     }
 
-    public void setShareObj(ShareSessionMgr shareObj) {
-        this.mShareObj = shareObj;
-    }
-
     public CmmConfStatus getConfStatusObj() {
         return mConfStatusObj;
     }
@@ -61,15 +57,6 @@ public abstract class ZmBaseConfInst {
      */
     public ConfInstSession getConfInstSession(int confInstSessionType) {
         return mSessions.get(confInstSessionType);
-    }
-
-    /** A null session removes the type. */
-    public void setConfInstSession(int confInstSessionType, ConfInstSession session) {
-        if (session == null) {
-            mSessions.remove(confInstSessionType);
-        } else {
-            mSessions.put(confInstSessionType, session);
-        }
     }
 
     private static final class NativeSession extends ConfInstSession {

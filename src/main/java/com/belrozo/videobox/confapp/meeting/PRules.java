@@ -55,14 +55,6 @@ public class PRules {
             this.value = value;
         }
 
-        public String getKey() {
-            return key;
-        }
-
-        public int getTextResId() {
-            return textResId;
-        }
-
         public boolean isMet() {
             return met;
         }
