@@ -78,6 +78,8 @@ public class ZMFileReaderTextView extends TextView {
         if (task != null) {
             task.cancel(true);
         }
+        // The new file's lines replace the previous file's text.
+        setText("");
         task = new ZMAsyncTask<String, String, Boolean>() {
             @Override
             protected Boolean doInBackground(String... args) {

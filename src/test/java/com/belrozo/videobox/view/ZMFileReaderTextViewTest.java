@@ -59,6 +59,13 @@ public class ZMFileReaderTextViewTest {
 
         assertEquals(text.toString(), view.getText().toString());
         assertEquals(3, chunks);
+
+        // Another file replaces the text instead of being appended to it.
+        File other = tmp.newFile("other.txt");
+        Files.write(other.toPath(), "other\n".getBytes(StandardCharsets.UTF_8));
+        view.setTxtFile(other.getPath());
+        waitForText(view, "other\n".length());
+        assertEquals("other\n", view.getText().toString());
     }
 
     /** The chunks are posted to the main looper by the worker thread. */

@@ -53,7 +53,7 @@ public final class LiveTranscriptApprovalDialog extends ZMDialogFragment {
                 title = String.format(getString(R.string.zm_dialog_msg_enable_live_transcript_format_254512), new Object[]{user.getScreenName()});
             }
         }
-        Dialog alertDialog = new ZMAlertDialog.Builder(activity).setTitle(R.string.zm_btn_enable_live_transcript_82883).setMessage(title).setPositiveButton(R.string.zm_btn_enable_254512, new DialogInterface.OnClickListener() {
+        Dialog alertDialog = new ZMAlertDialog.Builder(activity).setTitle(R.string.zm_btn_enable_live_transcript_82883).setMessage(title).setCancelable(false).setPositiveButton(R.string.zm_btn_enable_254512, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 ConfMgr.getInstance().approveStartLiveTranscript(true);
@@ -91,6 +91,8 @@ public final class LiveTranscriptApprovalDialog extends ZMDialogFragment {
                 LiveTranscriptApprovalDialog.pendingRequests.removeAll(LiveTranscriptApprovalDialog.pendingRequests);
             }
         }).setVerticalOptionStyle(true).create();
+        // Not cancelable and ignores outside taps: only the buttons answer the head request and
+        // clear isShowing.
         alertDialog.setCanceledOnTouchOutside(false);
         return alertDialog;
     }

@@ -1,12 +1,12 @@
 package com.belrozo.videobox.dialog.prompt;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.ConfActivity;
@@ -81,16 +81,14 @@ public class RegistrationRequiredDialog extends ZMDialogFragment {
         if (((ConfActivityNormal) getActivity()) != null) {
             String url = getRegistrationUrl();
             if (!ZmStringUtils.isEmptyOrNull(url)) {
-                // In SDK mode the URL opens 400 ms later on the main thread. It opens only if the
-                // fragment still has an activity by then, because leaveMeeting below runs first.
+                // In SDK mode the URL opens 400 ms later on the main thread, from the application
+                // context, because leaveMeeting below finishes the activity first.
                 if (SdkModeUtil.isSDKMode()) {
+                    Context context = getActivity().getApplicationContext();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public final void run() {
-                            FragmentActivity activity = getActivity();
-                            if (activity != null) {
-                                ZmIntentUtils.openURL(activity, url);
-                            }
+                            ZmIntentUtils.openURL(context, url);
                         }
                     }, 400L);
                 } else {

@@ -169,6 +169,11 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
       ConfUIHelper.removeConfUICmdsForViewQuietly(this, ZmUISessionType.View, uiCommandHandler,
           uiCommandTypes, true);
     }
+    // remove InnerMsg handler
+    if (innerMsgHandler != null) {
+      ConfUIHelper.removeConfInnerMsgTypesForViewQuietly(this, ZmUISessionType.View, innerMsgHandler,
+          innerMsgTypes, true);
+    }
   }
 
   @Override

@@ -221,13 +221,13 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
 
     /**
      * Get conf-inst-type of rendering-unit in this view.
-     * @return conf-inst-type of a video rendering unit. {@code 0}: otherwise
+     * @return conf-inst-type of a video or share rendering unit. {@code 0}: otherwise
      */
     public int getConfInstType() {
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
             return ((ZmUserVideoRenderUnit) mRenderingUnit).getConfInstType();
         } else if (mRenderingUnit instanceof ZmUserShareRenderUnit) {
-            ((ZmUserShareRenderUnit) mRenderingUnit).getConfInstType();
+            return ((ZmUserShareRenderUnit) mRenderingUnit).getConfInstType();
         }
         return 0;
     }
@@ -250,14 +250,14 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
 
     /**
      * User id of rendering-unit in this view.
-     * @return user id of a video rendering unit. {@code 0}: otherwise
+     * @return user id of a video or share rendering unit. {@code 0}: otherwise
      * @see #getConfInstType()
      */
     public long getUserId() {
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
             return ((ZmUserVideoRenderUnit) mRenderingUnit).getUserId();
         } else if (mRenderingUnit instanceof ZmUserShareRenderUnit) {
-            ((ZmUserShareRenderUnit) mRenderingUnit).getUserId();
+            return ((ZmUserShareRenderUnit) mRenderingUnit).getUserId();
         }
         return 0;
     }

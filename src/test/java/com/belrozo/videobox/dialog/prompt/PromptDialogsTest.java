@@ -111,6 +111,10 @@ public class PromptDialogsTest {
         LiveTranscriptApprovalDialog.addRequest(activity, anon);
         assertEquals("Ann asked to enable live transcript", dialog(named.toString()).getMessage().toString());
         assertNull(dialog(anon.toString()));
+        // Back does not close it: only a button answers the request and lets the next one show.
+        dialog(named.toString()).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(dialog(named.toString()));
         // Decline answers the head request and shows the next one.
         assertTrue(click(named.toString(), BUTTON_NEUTRAL));
         assertEquals(1, mgr.getApproveLiveTranscriptCount());
@@ -171,15 +175,15 @@ public class PromptDialogsTest {
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // SDK mode: the URL waits 400 ms and opens only while the fragment still has an activity;
-        // the click has removed the fragment by then.
+        // SDK mode: the meeting is left at once and the URL opens 400 ms later, after the click
+        // has removed the fragment.
         mgr.getConfContext().setMeetingItem(item);
         SdkModeUtil.setSDKMode(true);
         start();
         RegistrationRequiredDialog.showDialog(activity);
         click(tag, BUTTON_POSITIVE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(mgr.isLeaving());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("https://example.com/reg", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -113,7 +113,7 @@ public class PrivateStickerListView extends RecyclerView implements StickerListA
         // Touches matter only for the sticker whose id matches the current preview id; other
         // stickers and an item with a null id are ignored.
         if (item.getId() != null && previewHelper != null && item.getId().equals(previewHelper.getPreviewId())) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 previewHelper.stopPreview();
                 sticker.setBackgroundResource(R.drawable.zm_mm_private_sticker_bg);
             } else {
