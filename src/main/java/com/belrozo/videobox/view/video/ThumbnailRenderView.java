@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import b.s.I;
+import androidx.transition.TransitionManager;
 
 import com.belrozo.nydus.VideoSize;
 import com.belrozo.videobox.ConfActivity;
@@ -276,7 +276,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
         super.onDetachedFromWindow();
         final ViewParent parent;
         if ((parent = getParent()) instanceof ViewGroup) {
-            I.b((ViewGroup) parent);
+            TransitionManager.endTransitions((ViewGroup) parent);
         }
         ConfUIHelper.removeConfInnerMsgTypesForViewQuietly(this, ZmUISessionType.Main_Thumbnail, mInnerMsgListener, INNER_MSG_TYPES, true);
         ConfUIHelper.removeConfUICmdsForViewQuietly(this, ZmUISessionType.Main_Thumbnail, mUICmdListener, UI_CMD_TYPES, true);
@@ -296,7 +296,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
         super.onStopRunning(holdRenderingUnit);
         final ViewParent parent;
         if ((parent = getParent()) instanceof ViewGroup) {
-            I.b((ViewGroup) parent);
+            TransitionManager.endTransitions((ViewGroup) parent);
         }
     }
 
@@ -749,7 +749,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
         if (isPosted) {
             final ViewParent parent;
             if ((parent = getParent()) instanceof ViewGroup) {
-                I.a((ViewGroup) parent);
+                TransitionManager.beginDelayedTransition((ViewGroup) parent);
             }
         }
         setTranslationX(tX);
