@@ -17,24 +17,19 @@ import us.zoom.androidlib.util.ZMLog;
 public final class ConfInstMgr {
     private static final String TAG = "ZmConfInstMgr";
     private static ConfInstMgr instance;
-    private SparseArray<ZmBaseConfInst> confInstMap = new SparseArray();
+    private SparseArray<ZmBaseConfInst> confInstMap = new SparseArray<>();
 
     private ConfInstMgr() {
     }
 
     /**
-     * Creates the singleton lazily. The static synchronized method and the inner block lock the
-     * same class monitor.
+     * Creates the singleton lazily under the class monitor.
      */
     public static synchronized ConfInstMgr getInstance() {
-        ConfInstMgr confInstMgr;
-        synchronized (ConfInstMgr.class) {
-            if (instance == null) {
-                instance = new ConfInstMgr();
-            }
-            confInstMgr = instance;
+        if (instance == null) {
+            instance = new ConfInstMgr();
         }
-        return confInstMgr;
+        return instance;
     }
 
     /**
@@ -42,8 +37,8 @@ public final class ConfInstMgr {
      * getConfInst.
      */
     private ShareSessionMgr getShareObj(int confinstType) {
-        ZmBaseConfInst confInst = (ZmBaseConfInst) this.confInstMap.get(confinstType);
-        ZMLog.d(TAG, "getActiveShareObj confInst=" + confInst, new Object[0]);
+        ZmBaseConfInst confInst = this.confInstMap.get(confinstType);
+        ZMLog.d(TAG, "getActiveShareObj confInst=" + confInst);
         if (confInst != null) {
             return confInst.getShareObj();
         }
@@ -56,9 +51,9 @@ public final class ConfInstMgr {
      */
     public final ShareSessionMgr getActiveShareObj() {
         int activeConfinstType = ShareUIEventMgr.getInstance().getConfinstType();
-        ZMLog.d(TAG, "getActiveShareObj activeConfinstType=%d", Integer.valueOf(activeConfinstType));
-        ZmBaseConfInst confInst = (ZmBaseConfInst) this.confInstMap.get(activeConfinstType);
-        ZMLog.d(TAG, "getActiveShareObj confInst=" + confInst, new Object[0]);
+        ZMLog.d(TAG, "getActiveShareObj activeConfinstType=%d", activeConfinstType);
+        ZmBaseConfInst confInst = this.confInstMap.get(activeConfinstType);
+        ZMLog.d(TAG, "getActiveShareObj confInst=" + confInst);
         if (confInst != null) {
             return confInst.getShareObj();
         }
@@ -74,7 +69,7 @@ public final class ConfInstMgr {
     }
 
     public final CmmConfStatus getConfStatusObj(int confinstType) {
-        ZmBaseConfInst confInst = (ZmBaseConfInst) this.confInstMap.get(confinstType);
+        ZmBaseConfInst confInst = this.confInstMap.get(confinstType);
         if (confInst != null) {
             return confInst.getConfStatusObj();
         }
@@ -92,7 +87,7 @@ public final class ConfInstMgr {
      * ConfInstStateMgr calls through the result without a null check and relies on this fallback.
      */
     public final ZmBaseConfInst getConfInst(int confinstType) {
-        ZmBaseConfInst confInst = (ZmBaseConfInst) this.confInstMap.get(confinstType);
+        ZmBaseConfInst confInst = this.confInstMap.get(confinstType);
         if (confInst != null) {
             return confInst;
         }
@@ -106,14 +101,14 @@ public final class ConfInstMgr {
      */
     public final synchronized AnnotationSession getAnnotationSession(int confinstType) {
         ShareSessionMgr shareSessionMgr;
-        ZmBaseConfInst confInst = (ZmBaseConfInst) this.confInstMap.get(confinstType);
-        ZMLog.d(TAG, "getActiveShareObj confInst=" + confInst, new Object[0]);
+        ZmBaseConfInst confInst = this.confInstMap.get(confinstType);
+        ZMLog.d(TAG, "getActiveShareObj confInst=" + confInst);
         if (confInst != null) {
             shareSessionMgr = confInst.getShareObj();
         } else {
             shareSessionMgr = null;
         }
-        ZMLog.d(TAG, "getActiveShareObj shareSessionMgr=" + shareSessionMgr, new Object[0]);
+        ZMLog.d(TAG, "getActiveShareObj shareSessionMgr=" + shareSessionMgr);
         if (shareSessionMgr == null) {
             return null;
         }

@@ -20,14 +20,10 @@ public final class ConfInstStateMgr implements ConfInstInitializer {
     }
 
     public static synchronized ConfInstStateMgr getInstance() {
-        ConfInstStateMgr confInstStateMgr;
-        synchronized (ConfInstStateMgr.class) {
-            if (instance == null) {
-                instance = new ConfInstStateMgr();
-            }
-            confInstStateMgr = instance;
+        if (instance == null) {
+            instance = new ConfInstStateMgr();
         }
-        return confInstStateMgr;
+        return instance;
     }
 
     @Override
@@ -35,22 +31,22 @@ public final class ConfInstStateMgr implements ConfInstInitializer {
         ConfInstSession confinstSession = ConfInstMgr.getInstance().getConfInst(confinstType).getConfInstSession(confInstSessionType);
         if (confinstSession != null) {
             confinstSession.initialize();
-            ZMLog.d(TAG, "initConfInstSession success confinstType =%d confInstSessionType=%d", Integer.valueOf(confinstType), Integer.valueOf(confInstSessionType));
+            ZMLog.d(TAG, "initConfInstSession success confinstType =%d confInstSessionType=%d", confinstType, confInstSessionType);
             return;
         }
-        ZMLog.e(TAG, "initConfInstSession fail confinstType =%d confInstSessionType=%d", Integer.valueOf(confinstType), Integer.valueOf(confInstSessionType));
+        ZMLog.e(TAG, "initConfInstSession fail confinstType =%d confInstSessionType=%d", confinstType, confInstSessionType);
         throw new IllegalThreadStateException(Thread.currentThread().getName() + "confInstSession is null");
     }
 
     @Override
     public final void initConfInstSink(int confinstType, int confInstSessionType) {
-        ZMLog.d(TAG, "initConfInstSink confinstType =%d confInstSessionType=%d", Integer.valueOf(confinstType), Integer.valueOf(confInstSessionType));
+        ZMLog.d(TAG, "initConfInstSink confinstType =%d confInstSessionType=%d", confinstType, confInstSessionType);
         ConfInstSession sink = getSink(confinstType, confInstSessionType);
         if (sink != null) {
             sink.initialize();
             return;
         }
-        ZMLog.e(TAG, "initConfInstSink fail confinstType =%d confInstSessionType=%d", Integer.valueOf(confinstType), Integer.valueOf(confInstSessionType));
+        ZMLog.e(TAG, "initConfInstSink fail confinstType =%d confInstSessionType=%d", confinstType, confInstSessionType);
         throw new IllegalThreadStateException(Thread.currentThread().getName() + "confInstContext is null");
     }
 
@@ -59,22 +55,22 @@ public final class ConfInstStateMgr implements ConfInstInitializer {
         ConfInstSession confinstSession = ConfInstMgr.getInstance().getConfInst(confinstType).getConfInstSession(confInstSessionType);
         if (confinstSession != null) {
             confinstSession.unInitialize();
-            ZMLog.d(TAG, "unInitConfInstSession success confinstType =%d confInstSessionType=%d", Integer.valueOf(confinstType), Integer.valueOf(confInstSessionType));
+            ZMLog.d(TAG, "unInitConfInstSession success confinstType =%d confInstSessionType=%d", confinstType, confInstSessionType);
             return;
         }
-        ZMLog.e(TAG, "unInitConfInstSession fail confinstType =%d confInstSessionType=%d", Integer.valueOf(confinstType), Integer.valueOf(confInstSessionType));
+        ZMLog.e(TAG, "unInitConfInstSession fail confinstType =%d confInstSessionType=%d", confinstType, confInstSessionType);
         throw new IllegalThreadStateException(Thread.currentThread().getName() + "confInstSession is null");
     }
 
     @Override
     public final void unInitConfInstSink(int confinstType, int confInstSessionType) {
-        ZMLog.d(TAG, "unInitConfInstSink confinstType =%d confInstSessionType=%d", Integer.valueOf(confinstType), Integer.valueOf(confInstSessionType));
+        ZMLog.d(TAG, "unInitConfInstSink confinstType =%d confInstSessionType=%d", confinstType, confInstSessionType);
         ConfInstSession sink = getSink(confinstType, confInstSessionType);
         if (sink != null) {
             sink.unInitialize();
             return;
         }
-        ZMLog.e(TAG, "unInitConfInstSink fail confinstType =%d confInstSessionType=%d", Integer.valueOf(confinstType), Integer.valueOf(confInstSessionType));
+        ZMLog.e(TAG, "unInitConfInstSink fail confinstType =%d confInstSessionType=%d", confinstType, confInstSessionType);
         throw new IllegalThreadStateException(Thread.currentThread().getName() + "confInstContext is null");
     }
 

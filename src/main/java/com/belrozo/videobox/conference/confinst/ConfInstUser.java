@@ -5,16 +5,16 @@ package com.belrozo.videobox.conference.confinst;
  * than changing it.
  */
 public final class ConfInstUser {
-    private final int mConfInstTyp;
+    private final int mConfInstType;
     private final long mUserId;
 
     public ConfInstUser(int confInstType, long userId) {
-        this.mConfInstTyp = confInstType;
+        this.mConfInstType = confInstType;
         this.mUserId = userId;
     }
 
     public final int getConfInstType() {
-        return this.mConfInstTyp;
+        return this.mConfInstType;
     }
 
     public final long getUserId() {
@@ -30,6 +30,6 @@ public final class ConfInstUser {
 
     @Override
     public final String toString() {
-        return "ConfInstUser{mConfInstTyp=" + this.mConfInstTyp + ", mUserId=" + this.mUserId + "}";
+        return "ConfInstUser{mConfInstTyp=" + this.mConfInstType + ", mUserId=" + this.mUserId + "}";
     }
 }

@@ -28,14 +28,10 @@ public final class ShareUIEventMgr {
      * Creates the singleton lazily under the class monitor.
      */
     public static synchronized ShareUIEventMgr getInstance() {
-        ShareUIEventMgr shareUIEventMgr;
-        synchronized (ShareUIEventMgr.class) {
-            if (instance == null) {
-                instance = new ShareUIEventMgr();
-            }
-            shareUIEventMgr = instance;
+        if (instance == null) {
+            instance = new ShareUIEventMgr();
         }
-        return shareUIEventMgr;
+        return instance;
     }
 
     /**
@@ -370,11 +366,11 @@ public final class ShareUIEventMgr {
         }
     }
 
-    public final void notifyShareCapturerStatusChanged(int confinst, int isBlockShare, int captureStatus, int captureFailReason) {
+    public final void notifyShareCapturerStatusChanged(int confinstType, int isBlockShare, int captureStatus, int captureFailReason) {
         IListener[] all = this.listeners.getAll();
         if (all != null) {
             for (IListener listener : all) {
-                ((IZoomShareUIListener) listener).OnShareCapturerStatusChanged(confinst, isBlockShare, captureStatus, captureFailReason);
+                ((IZoomShareUIListener) listener).OnShareCapturerStatusChanged(confinstType, isBlockShare, captureStatus, captureFailReason);
             }
         }
     }
