@@ -185,7 +185,7 @@ public final class ImmersiveStatusMgr {
      * example, -5 becomes 1 and 120 becomes 100.
      */
     private void onDownloadProgress(PackageDownloadEvent wrap) {
-        String pkg2 = wrap.getPackageId();
+        String pkg = wrap.getPackageId();
         int percentage = wrap.getProgress();
         if (percentage <= 0) {
             percentage = 1;
@@ -193,7 +193,7 @@ public final class ImmersiveStatusMgr {
         if (percentage >= 100) {
             percentage = 100;
         }
-        this.downloadProgress.put(pkg2, percentage);
+        this.downloadProgress.put(pkg, percentage);
     }
 
     /**
@@ -204,8 +204,8 @@ public final class ImmersiveStatusMgr {
         if (progress == null) {
             return;
         }
-        if (progress.intValue() > 0 && progress.intValue() < 100) {
-            ZMLog.d(TAG, "processConfReady: progress=" + progress, new Object[0]);
+        if (progress > 0 && progress < 100) {
+            ZMLog.d(TAG, "processConfReady: progress=" + progress);
             ConfContextManager.getInstance().dispatchUICmd(new ConfUICmdMessage(ZmConfUICmdType.IMMERSE_MODE_SHOW_DOWNLOAD_BAR, null));
         }
     }
@@ -317,7 +317,7 @@ public final class ImmersiveStatusMgr {
         return this.hostLayoutId;
     }
 
-    private boolean isImmerseModeOn2() {
+    private boolean isImmerseModeOn() {
         return this.immerseModeOn;
     }
 
@@ -370,8 +370,8 @@ public final class ImmersiveStatusMgr {
         }
     }
 
-    public final void setPending(boolean pending2) {
-        this.pending = pending2;
+    public final void setPending(boolean pending) {
+        this.pending = pending;
     }
 
     public final int getCropMode() {

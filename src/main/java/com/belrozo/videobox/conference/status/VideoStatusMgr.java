@@ -194,9 +194,9 @@ public final class VideoStatusMgr {
      * status 4 skips both the dialog and that update.
      */
     public final void resumeMyVideo(Activity activity) {
-        ZMLog.d("ZmVideoStatusMgr", "checkAndResumeMyVideo activity is =" + activity, new Object[0]);
+        ZMLog.d("ZmVideoStatusMgr", "checkAndResumeMyVideo activity is =" + activity);
         if (!(activity instanceof ZMActivity)) {
-            ZMLog.e("ZmVideoStatusMgr", "checkAndResumeMyVideo activity is =" + activity, new Object[0]);
+            ZMLog.e("ZmVideoStatusMgr", "checkAndResumeMyVideo activity is =" + activity);
             return;
         }
         VideoSessionMgr videoSessionMgr = ConfMgr.getInstance().getVideoObj();
@@ -205,7 +205,7 @@ public final class VideoStatusMgr {
         } else if (ConfLeaveStatusMgr.getInstance().isLeaveComplete()) {
             ZMLog.e("ZmVideoStatusMgr", "checkAndResumeMyVideo : isLeaveComplete");
         } else {
-            ZMLog.i("ZmVideoStatusMgr", "checkAndResumeMyVideo: mIsVideoStarted=%b", Boolean.valueOf(ConfDataHelper.getInstance().isMyVideoStarted()));
+            ZMLog.i("ZmVideoStatusMgr", "checkAndResumeMyVideo: mIsVideoStarted=%b", ConfDataHelper.getInstance().isMyVideoStarted());
             CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
             if (confContext != null) {
                 if (ConfDataHelper.getInstance().isMyVideoStarted() && !videoSessionMgr.isVideoStarted() && !confContext.inSilentMode()) {

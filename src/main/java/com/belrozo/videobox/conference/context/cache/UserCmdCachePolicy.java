@@ -66,8 +66,8 @@ public final class UserCmdCachePolicy extends TimedCachePolicy {
 
         // Tracked cmds get a list only here, so addUserStatus rejects or throws for them until
         // caching starts.
-        for (int index : CMD_IDS) {
-            cachedTimestamps.put(index, new ArrayList<Long>());
+        for (int cmd : CMD_IDS) {
+            cachedTimestamps.put(cmd, new ArrayList<Long>());
         }
 
         this.callback = callback;
@@ -89,8 +89,8 @@ public final class UserCmdCachePolicy extends TimedCachePolicy {
 
     @Override
     protected final void onTick() {
-        for (int index : CMD_IDS) {
-            flushCmd(index);
+        for (int cmd : CMD_IDS) {
+            flushCmd(cmd);
         }
     }
 

@@ -30,13 +30,13 @@ public final class UserMsgCachePolicy extends TimedCachePolicy {
         void onMessagesReady(boolean isOverLimitation, LinkedList<UserMessage> list);
     }
 
-    public final boolean addMessage(boolean isXMPP, String id1, long id2, String id3, long id4,
-            String id5, String content, long timestamp) {
+    public final boolean addMessage(boolean isXMPP, String senderJid, long senderId, String receiverJid, long receiverId,
+            String msgId, String content, long timestamp) {
         if (!started) {
             return false;
         }
         UserMessage message = new UserMessage(
-                isXMPP, id1, id2, id3, id4, id5, content, timestamp);
+                isXMPP, senderJid, senderId, receiverJid, receiverId, msgId, content, timestamp);
         cachedMessages.addLast(message);
         return true;
     }
@@ -73,15 +73,15 @@ public final class UserMsgCachePolicy extends TimedCachePolicy {
         }
         // At 1000 ms, too fast means fewer than 100 new messages since the last tick. Over-limit
         // means more than 200 messages, or at least 400 regardless.
-        boolean tooFas = (size - lastSize) < (interval / 10);
-        if ((tooFas && size > (interval / WINDOW_DIVISOR)) || size >= MAX_MESSAGES) {
+        boolean tooFast = (size - lastSize) < (interval / 10);
+        if ((tooFast && size > (interval / WINDOW_DIVISOR)) || size >= MAX_MESSAGES) {
             if (this.callback != null) {
                 // The list is cleared after the callback returns, so a receiver must copy it to
                 // keep it.
                 this.callback.onMessagesReady(true, cachedMessages);
             }
             cachedMessages.clear();
-        } else if (tooFas) {
+        } else if (tooFast) {
             if (this.callback != null) {
                 this.callback.onMessagesReady(false, cachedMessages);
             }
