@@ -16,8 +16,8 @@ import us.zoom.videomeetings.R;
  * Tells the user the host has turned live transcription off. The only button is OK.
  */
 public class HostDisableLiveTranscriptDialog extends ZMDialogFragment {
-    public static void showDialog(ZMActivity zMActivity) {
-        FragmentManager fragmentManager = zMActivity.getSupportFragmentManager();
+    public static void showDialog(ZMActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         String name = HostDisableLiveTranscriptDialog.class.getName();
         // The tag is the class name, so shouldShow skips a second copy while one is already shown.
         if (ZMDialogFragment.shouldShow(fragmentManager, name, null)) {

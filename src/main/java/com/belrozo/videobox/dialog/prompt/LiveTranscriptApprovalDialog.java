@@ -50,7 +50,7 @@ public final class LiveTranscriptApprovalDialog extends ZMDialogFragment {
         if (!pendingRequests.get(0).isAnonymous()) {
             CmmUser user = ConfMgr.getInstance().getUserById(pendingRequests.get(0).getUserId());
             if (user != null) {
-                title = String.format(getString(R.string.zm_dialog_msg_enable_live_transcript_format_254512), new Object[]{user.getScreenName()});
+                title = String.format(getString(R.string.zm_dialog_msg_enable_live_transcript_format_254512), user.getScreenName());
             }
         }
         Dialog alertDialog = new ZMAlertDialog.Builder(activity).setTitle(R.string.zm_btn_enable_live_transcript_82883).setMessage(title).setCancelable(false).setPositiveButton(R.string.zm_btn_enable_254512, new DialogInterface.OnClickListener() {
@@ -106,9 +106,9 @@ public final class LiveTranscriptApprovalDialog extends ZMDialogFragment {
         }
     }
 
-    public static void showNextRequest(ZMActivity zMActivity) {
+    public static void showNextRequest(ZMActivity activity) {
         if (pendingRequests.size() != 0) {
-            FragmentManager fragmentManager = zMActivity.getSupportFragmentManager();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             // Each dialog is tagged with the head request's toString. shouldShow uses that tag to
             // skip a request that is already shown.
             String name = pendingRequests.get(0).toString();

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,38 +42,36 @@ public final class PasscodeRulesPopup {
     private RecyclerView recyclerView;
     private PRules rules;
 
-    private static boolean isKeyboardHidden(View mDecorView) {
+    private static boolean isKeyboardHidden(View decorView) {
         Rect displayFrame = new Rect();
-        mDecorView.getWindowVisibleDisplayFrame(displayFrame);
+        decorView.getWindowVisibleDisplayFrame(displayFrame);
         // The keyboard counts as hidden when the window area it covers is under a quarter of the
         // decor height. Example: a 2000 px view with a visible frame bottom of 1200 has 800 px
         // covered. That is not under 500, so the keyboard counts as shown.
-        return mDecorView.getBottom() - displayFrame.bottom < mDecorView.getHeight() / 4;
+        return decorView.getBottom() - displayFrame.bottom < decorView.getHeight() / 4;
     }
 
-    private static boolean isKeyboardDismissed(View mDecorView) {
+    private static boolean isKeyboardDismissed(View decorView) {
         Rect displayFrame = new Rect();
-        mDecorView.getWindowVisibleDisplayFrame(displayFrame);
-        return mDecorView.getBottom() - displayFrame.bottom < mDecorView.getHeight() / 4;
+        decorView.getWindowVisibleDisplayFrame(displayFrame);
+        return decorView.getBottom() - displayFrame.bottom < decorView.getHeight() / 4;
     }
 
-    public PasscodeRulesPopup(Context ctx, String pm) {
+    public PasscodeRulesPopup(Context ctx, String ruleSpec) {
         this.context = ctx;
         View contentView = LayoutInflater.from(this.context).inflate(R.layout.zm_schedule_p_popview, null);
-        this.recyclerView = (RecyclerView) contentView.findViewById(R.id.rvPList);
-        this.rules = new PRules(pm);
+        this.recyclerView = contentView.findViewById(R.id.rvPList);
+        this.rules = new PRules(ruleSpec);
         this.ruleCount = this.rules.getmRuleListSize();
         this.adapter = new PRulesAdapter(this.context, this.rules);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.recyclerView.setAdapter(this.adapter);
-        // -2 is WRAP_CONTENT for width and height. False keeps the popup unfocusable, so typing
-        // stays in the passcode field.
-        this.popupWindow = new PopupWindow(contentView, -2, -2, false);
+        // False keeps the popup unfocusable, so typing stays in the passcode field.
+        this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.zm_corner_bg_white_gray));
-        // Mode 1 is INPUT_METHOD_NEEDED and 16 is SOFT_INPUT_ADJUST_RESIZE, so the popup can stay
-        // up next to the open keyboard.
-        this.popupWindow.setInputMethodMode(1);
-        this.popupWindow.setSoftInputMode(16);
+        // The popup can stay up next to the open keyboard.
+        this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     public final boolean showPopup(View anchor) {
@@ -122,18 +122,18 @@ public final class PasscodeRulesPopup {
         }
     }
 
-    private void initRules(String pm) {
+    private void initRules(String ruleSpec) {
         View contentView = LayoutInflater.from(this.context).inflate(R.layout.zm_schedule_p_popview, null);
-        this.recyclerView = (RecyclerView) contentView.findViewById(R.id.rvPList);
-        this.rules = new PRules(pm);
+        this.recyclerView = contentView.findViewById(R.id.rvPList);
+        this.rules = new PRules(ruleSpec);
         this.ruleCount = this.rules.getmRuleListSize();
         this.adapter = new PRulesAdapter(this.context, this.rules);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.recyclerView.setAdapter(this.adapter);
-        this.popupWindow = new PopupWindow(contentView, -2, -2, false);
+        this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.zm_corner_bg_white_gray));
-        this.popupWindow.setInputMethodMode(1);
-        this.popupWindow.setSoftInputMode(16);
+        this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     private void removeLayoutListener() {

@@ -29,8 +29,8 @@ import us.zoom.videomeetings.R;
  * leave the meeting.
  */
 public class RegistrationRequiredDialog extends ZMDialogFragment {
-    public static void showDialog(ZMActivity zMActivity) {
-        FragmentManager fragmentManager = zMActivity.getSupportFragmentManager();
+    public static void showDialog(ZMActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         String name = RegistrationRequiredDialog.class.getName();
         if (ZMDialogFragment.shouldShow(fragmentManager, name, null)) {
             new RegistrationRequiredDialog().showNow(fragmentManager, RegistrationRequiredDialog.class.getName());

@@ -19,8 +19,8 @@ import us.zoom.videomeetings.R;
  */
 public class RequestLiveTranscriptDialog extends ZMDialogFragment {
 
-    public static void showDialog(ZMActivity zMActivity) {
-        FragmentManager fragmentManager = zMActivity.getSupportFragmentManager();
+    public static void showDialog(ZMActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         String name = RequestLiveTranscriptDialog.class.getName();
         if (ZMDialogFragment.shouldShow(fragmentManager, name, null)) {
             new RequestLiveTranscriptDialog().showNow(fragmentManager, RequestLiveTranscriptDialog.class.getName());
