@@ -31,10 +31,10 @@ public class ConfUIHelper {
      * Only a ZMActivity host carries the event nodes. A detached fragment, whose activity is null,
      * or any other host takes the failure path.
      */
-    public static void addConfUICmdsForFragment(Fragment frag, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
+    public static void addConfUICmdsForFragment(Fragment frag, ZmUISessionType sessionType, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
         FragmentActivity activity = frag.getActivity();
         if (activity instanceof ZMActivity) {
-            addConfUICmdsForActivity((ZMActivity) activity, sessionStr, subscriber, cmds);
+            addConfUICmdsForActivity((ZMActivity) activity, sessionType, subscriber, cmds);
             return;
         }
         // Logged before deciding whether to throw, so the host is recorded even when SDK mode
@@ -47,10 +47,10 @@ public class ConfUIHelper {
         }
     }
 
-    public static void removeConfUICmdForFragment(Fragment frag, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
+    public static void removeConfUICmdForFragment(Fragment frag, ZmUISessionType sessionType, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
         FragmentActivity activity = frag.getActivity();
         if (activity instanceof ZMActivity) {
-            removeConfUICmdForActivityStrict((ZMActivity) activity, sessionStr, subscriber, cmd);
+            removeConfUICmdForActivityStrict((ZMActivity) activity, sessionType, subscriber, cmd);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
@@ -61,10 +61,10 @@ public class ConfUIHelper {
     /**
      * Inner message counterpart of addConfUICmdsForFragment, with the same host and throw rules.
      */
-    public static void addConfInnerMsgTypesForFragment(Fragment frag, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, HashSet<ZmConfInnerMsgType> msgTypes) {
+    public static void addConfInnerMsgTypesForFragment(Fragment frag, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, HashSet<ZmConfInnerMsgType> msgTypes) {
         FragmentActivity activity = frag.getActivity();
         if (activity instanceof ZMActivity) {
-            addConfInnerMsgTypesForActivity((ZMActivity) activity, sessionStr, subscrible, msgTypes);
+            addConfInnerMsgTypesForActivity((ZMActivity) activity, sessionType, subscriber, msgTypes);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
@@ -75,10 +75,10 @@ public class ConfUIHelper {
     /**
      * Removes one inner message type. A non-ZMActivity host fails under the same SDK-mode rule.
      */
-    private static void removeConfInnerMsgTypeForFragment(Fragment frag, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, ZmConfInnerMsgType msgType) {
+    private static void removeConfInnerMsgTypeForFragment(Fragment frag, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, ZmConfInnerMsgType msgType) {
         FragmentActivity activity = frag.getActivity();
         if (activity instanceof ZMActivity) {
-            removeConfInnerMsgTypeForActivity((ZMActivity) activity, sessionStr, subscrible, msgType);
+            removeConfInnerMsgTypeForActivity((ZMActivity) activity, sessionType, subscriber, msgType);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
@@ -90,10 +90,10 @@ public class ConfUIHelper {
      * Subscribes on the node for this activity and session type. When no node exists, it throws
      * unless in SDK mode without full logging.
      */
-    public static void addConfUICmdsForActivity(ZMActivity activity, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
-        ConfUIEventsNode otherNode = ConfContextManager.getInstance().getConfUIEventsNode(activity, sessionStr);
-        if (otherNode != null) {
-            otherNode.addConfUICommands(subscriber, cmds);
+    public static void addConfUICmdsForActivity(ZMActivity activity, ZmUISessionType sessionType, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
+        ConfUIEventsNode confUIEventsNode = ConfContextManager.getInstance().getConfUIEventsNode(activity, sessionType);
+        if (confUIEventsNode != null) {
+            confUIEventsNode.addConfUICommands(subscriber, cmds);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
@@ -101,18 +101,18 @@ public class ConfUIHelper {
         }
     }
 
-    public static void addConfUICmdsForActivityStrict(ZMActivity activity, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
-        removeConfUICmdsForActivityQuietly(activity, sessionStr, subscriber, cmds, false);
+    public static void addConfUICmdsForActivityStrict(ZMActivity activity, ZmUISessionType sessionType, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
+        removeConfUICmdsForActivityQuietly(activity, sessionType, subscriber, cmds, false);
     }
 
     /**
      * With isQuietly true a missing node is ignored in every mode. Callers can then remove when
      * the node may already be gone. With false it follows the SDK-mode rule.
      */
-    public static void removeConfUICmdsForActivityQuietly(ZMActivity activity, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds, boolean isQuietly) {
-        ConfUIEventsNode otherNode = ConfContextManager.getInstance().getConfUIEventsNode(activity, sessionStr);
-        if (otherNode != null) {
-            otherNode.removeConfUICommands(subscriber, cmds);
+    public static void removeConfUICmdsForActivityQuietly(ZMActivity activity, ZmUISessionType sessionType, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds, boolean isQuietly) {
+        ConfUIEventsNode confUIEventsNode = ConfContextManager.getInstance().getConfUIEventsNode(activity, sessionType);
+        if (confUIEventsNode != null) {
+            confUIEventsNode.removeConfUICommands(subscriber, cmds);
         } else if (!isQuietly && (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog)) {
             throw new NullPointerException("removeConfUICommands confUIEventsNode is null");
         }
@@ -121,10 +121,10 @@ public class ConfUIHelper {
     /**
      * Single-command form of addConfUICmdsForActivity, with the same missing-node rule.
      */
-    private static void addConfUICmdForActivity(ZMActivity activity, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
-        ConfUIEventsNode otherNode = ConfContextManager.getInstance().getConfUIEventsNode(activity, sessionStr);
-        if (otherNode != null) {
-            otherNode.addConfUICommand(subscriber, cmd);
+    private static void addConfUICmdForActivity(ZMActivity activity, ZmUISessionType sessionType, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
+        ConfUIEventsNode confUIEventsNode = ConfContextManager.getInstance().getConfUIEventsNode(activity, sessionType);
+        if (confUIEventsNode != null) {
+            confUIEventsNode.addConfUICommand(subscriber, cmd);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("addConfUICommand");
         }
@@ -134,10 +134,10 @@ public class ConfUIHelper {
      * Single-command form of removeConfUICmdsForActivityQuietly. isQuietly only covers a missing
      * node.
      */
-    private static void removeConfUICmdForActivityQuietly(ZMActivity activity, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, ZmConfUICmdType cmd, boolean isQuietly) {
-        ConfUIEventsNode otherNode = ConfContextManager.getInstance().getConfUIEventsNode(activity, sessionStr);
-        if (otherNode != null) {
-            otherNode.removeConfUICommand(subscriber, cmd);
+    private static void removeConfUICmdForActivityQuietly(ZMActivity activity, ZmUISessionType sessionType, ConfUICmdEvents subscriber, ZmConfUICmdType cmd, boolean isQuietly) {
+        ConfUIEventsNode confUIEventsNode = ConfContextManager.getInstance().getConfUIEventsNode(activity, sessionType);
+        if (confUIEventsNode != null) {
+            confUIEventsNode.removeConfUICommand(subscriber, cmd);
         } else if (!isQuietly && (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog)) {
             throw new NullPointerException("removeConfUICommand");
         }
@@ -146,18 +146,18 @@ public class ConfUIHelper {
     /**
      * Passes isQuietly false, so a missing node is skipped only through the SDK-mode rule.
      */
-    private static void removeConfUICmdForActivityStrict(ZMActivity activity, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
-        removeConfUICmdForActivityQuietly(activity, sessionStr, subscriber, cmd, false);
+    private static void removeConfUICmdForActivityStrict(ZMActivity activity, ZmUISessionType sessionType, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
+        removeConfUICmdForActivityQuietly(activity, sessionType, subscriber, cmd, false);
     }
 
     /**
      * Subscribes on the inner message node for this activity and session type. When no node
      * exists, it throws unless in SDK mode without full logging.
      */
-    public static void addConfInnerMsgTypesForActivity(ZMActivity activity, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, HashSet<ZmConfInnerMsgType> msgTypes) {
-        ConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(activity, sessionStr);
+    public static void addConfInnerMsgTypesForActivity(ZMActivity activity, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, HashSet<ZmConfInnerMsgType> msgTypes) {
+        ConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(activity, sessionType);
         if (confInnerMsgNode != null) {
-            confInnerMsgNode.addConfInnerMsgTypes(subscrible, msgTypes);
+            confInnerMsgNode.addConfInnerMsgTypes(subscriber, msgTypes);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
@@ -165,18 +165,18 @@ public class ConfUIHelper {
         }
     }
 
-    public static void addConfInnerMsgTypesForActivityStrict(ZMActivity activity, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, HashSet<ZmConfInnerMsgType> msgTypes) {
-        removeConfInnerMsgTypesForActivityQuietly(activity, sessionStr, subscrible, msgTypes, false);
+    public static void addConfInnerMsgTypesForActivityStrict(ZMActivity activity, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, HashSet<ZmConfInnerMsgType> msgTypes) {
+        removeConfInnerMsgTypesForActivityQuietly(activity, sessionType, subscriber, msgTypes, false);
     }
 
     /**
      * With isQuietly true a missing inner message node is ignored in every mode. Otherwise the
      * SDK-mode rule decides.
      */
-    public static void removeConfInnerMsgTypesForActivityQuietly(ZMActivity activity, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, HashSet<ZmConfInnerMsgType> msgTypes, boolean isQuietly) {
-        ConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(activity, sessionStr);
+    public static void removeConfInnerMsgTypesForActivityQuietly(ZMActivity activity, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, HashSet<ZmConfInnerMsgType> msgTypes, boolean isQuietly) {
+        ConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(activity, sessionType);
         if (confInnerMsgNode != null) {
-            confInnerMsgNode.removeConfInnerMsgTypes(subscrible, msgTypes);
+            confInnerMsgNode.removeConfInnerMsgTypes(subscriber, msgTypes);
             return;
         }
         if (!isQuietly && (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog)) {
@@ -187,10 +187,10 @@ public class ConfUIHelper {
     /**
      * Single-type form of addConfInnerMsgTypesForActivity.
      */
-    private static void addConfInnerMsgTypeForActivity(ZMActivity activity, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, ZmConfInnerMsgType msgType) {
-        ConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(activity, sessionStr);
+    private static void addConfInnerMsgTypeForActivity(ZMActivity activity, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, ZmConfInnerMsgType msgType) {
+        ConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(activity, sessionType);
         if (confInnerMsgNode != null) {
-            confInnerMsgNode.addConfInnerMsgType(subscrible, msgType);
+            confInnerMsgNode.addConfInnerMsgType(subscriber, msgType);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
@@ -201,17 +201,17 @@ public class ConfUIHelper {
     /**
      * Forwards unchanged, so a missing node is reported as by removeConfInnerMsgTypeForActivity.
      */
-    private static void removeConfInnerMsgTypeForActivityDelegate(ZMActivity activity, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, ZmConfInnerMsgType msgType) {
-        removeConfInnerMsgTypeForActivity(activity, sessionStr, subscrible, msgType);
+    private static void removeConfInnerMsgTypeForActivityDelegate(ZMActivity activity, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, ZmConfInnerMsgType msgType) {
+        removeConfInnerMsgTypeForActivity(activity, sessionType, subscriber, msgType);
     }
 
     /**
      * Never quiet: a missing node throws unless in SDK mode without full logging.
      */
-    private static void removeConfInnerMsgTypeForActivity(ZMActivity activity, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, ZmConfInnerMsgType msgType) {
-        ConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(activity, sessionStr);
+    private static void removeConfInnerMsgTypeForActivity(ZMActivity activity, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, ZmConfInnerMsgType msgType) {
+        ConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(activity, sessionType);
         if (confInnerMsgNode != null) {
-            confInnerMsgNode.removeConfInnerMsgType(subscrible, msgType);
+            confInnerMsgNode.removeConfInnerMsgType(subscriber, msgType);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("removeConfInnerMsgType");
         }
@@ -221,10 +221,10 @@ public class ConfUIHelper {
      * The host activity is resolved from the view through ViewUtil.getZMActivity. A view with none
      * takes the SDK-mode failure path.
      */
-    private static void addConfUICmdForView(View view, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
+    private static void addConfUICmdForView(View view, ZmUISessionType sessionType, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
         ZMActivity activity = ViewUtil.getZMActivity(view);
         if (activity != null) {
-            addConfUICmdForActivity(activity, sessionStr, subscriber, cmd);
+            addConfUICmdForActivity(activity, sessionType, subscriber, cmd);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("addConfUICommand activity is null");
         }
@@ -234,27 +234,27 @@ public class ConfUIHelper {
      * Set form of addConfUICmdForView. It reaches the activity-level check, so either a missing
      * host or a missing node can throw.
      */
-    public static void addConfUICmdsForView(View view, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
+    public static void addConfUICmdsForView(View view, ZmUISessionType sessionType, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
         ZMActivity activity = ViewUtil.getZMActivity(view);
         if (activity != null) {
-            addConfUICmdsForActivity(activity, sessionStr, subscriber, cmds);
+            addConfUICmdsForActivity(activity, sessionType, subscriber, cmds);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("addConfUICommands activity is null");
         }
     }
 
-    private static void addConfUICmdsForViewStrict(View view, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
-        removeConfUICmdsForViewQuietly(view, sessionStr, subscriber, cmds, false);
+    private static void addConfUICmdsForViewStrict(View view, ZmUISessionType sessionType, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
+        removeConfUICmdsForViewQuietly(view, sessionType, subscriber, cmds, false);
     }
 
     /**
      * isQuietly is passed on and covers only a missing node. A view with no ZMActivity still
      * throws outside SDK mode.
      */
-    public static void removeConfUICmdsForViewQuietly(View view, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds, boolean isQuietly) {
+    public static void removeConfUICmdsForViewQuietly(View view, ZmUISessionType sessionType, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds, boolean isQuietly) {
         ZMActivity activity = ViewUtil.getZMActivity(view);
         if (activity != null) {
-            removeConfUICmdsForActivityQuietly(activity, sessionStr, subscriber, cmds, isQuietly);
+            removeConfUICmdsForActivityQuietly(activity, sessionType, subscriber, cmds, isQuietly);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("addConfUICommands activity is null");
         }
@@ -263,10 +263,10 @@ public class ConfUIHelper {
     /**
      * Always non-quiet: both a missing host and a missing node follow the SDK-mode rule.
      */
-    private static void removeConfUICmdForView(View view, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
+    private static void removeConfUICmdForView(View view, ZmUISessionType sessionType, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
         ZMActivity activity = ViewUtil.getZMActivity(view);
         if (activity != null) {
-            removeConfUICmdForActivityQuietly(activity, sessionStr, subscriber, cmd, false);
+            removeConfUICmdForActivityQuietly(activity, sessionType, subscriber, cmd, false);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("removeConfUICommand activity is null");
         }
@@ -275,10 +275,10 @@ public class ConfUIHelper {
     /**
      * Non-quiet like removeConfUICmdForView: a missing host or node follows the SDK-mode rule.
      */
-    private static void removeConfUICmdForViewStrict(View view, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
+    private static void removeConfUICmdForViewStrict(View view, ZmUISessionType sessionType, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
         ZMActivity activity = ViewUtil.getZMActivity(view);
         if (activity != null) {
-            removeConfUICmdForActivityQuietly(activity, sessionStr, subscriber, cmd, false);
+            removeConfUICmdForActivityQuietly(activity, sessionType, subscriber, cmd, false);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("removeConfUICommand activity is null");
         }
@@ -287,18 +287,18 @@ public class ConfUIHelper {
     /**
      * Non-quiet form of removeConfUICmdsForFragmentQuietly.
      */
-    public static void removeConfUICmdsForFragmentDelegate(Fragment frag, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
-        removeConfUICmdsForFragmentQuietly(frag, sessionStr, subscriber, cmds, false);
+    public static void removeConfUICmdsForFragmentDelegate(Fragment frag, ZmUISessionType sessionType, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds) {
+        removeConfUICmdsForFragmentQuietly(frag, sessionType, subscriber, cmds, false);
     }
 
     /**
      * isQuietly covers only a missing node. A fragment whose activity is null or not a ZMActivity
      * fails whatever it is set to.
      */
-    public static void removeConfUICmdsForFragmentQuietly(Fragment frag, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds, boolean isQuietly) {
+    public static void removeConfUICmdsForFragmentQuietly(Fragment frag, ZmUISessionType sessionType, ConfUICmdEvents subscriber, HashSet<ZmConfUICmdType> cmds, boolean isQuietly) {
         FragmentActivity activity = frag.getActivity();
         if (activity instanceof ZMActivity) {
-            removeConfUICmdsForActivityQuietly((ZMActivity) activity, sessionStr, subscriber, cmds, isQuietly);
+            removeConfUICmdsForActivityQuietly((ZMActivity) activity, sessionType, subscriber, cmds, isQuietly);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
@@ -310,10 +310,10 @@ public class ConfUIHelper {
      * Single-command form of removeConfUICmdsForFragmentQuietly, with the same split between host
      * and node failures.
      */
-    public static void removeConfUICmdForFragmentQuietly(Fragment frag, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, ZmConfUICmdType cmd, boolean isQuietly) {
+    public static void removeConfUICmdForFragmentQuietly(Fragment frag, ZmUISessionType sessionType, ConfUICmdEvents subscriber, ZmConfUICmdType cmd, boolean isQuietly) {
         FragmentActivity activity = frag.getActivity();
         if (activity instanceof ZMActivity) {
-            removeConfUICmdForActivityQuietly((ZMActivity) activity, sessionStr, subscriber, cmd, isQuietly);
+            removeConfUICmdForActivityQuietly((ZMActivity) activity, sessionType, subscriber, cmd, isQuietly);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
@@ -324,22 +324,22 @@ public class ConfUIHelper {
     /**
      * Non-quiet form of removeConfUICmdForFragmentQuietly.
      */
-    public static void removeConfUICmdForFragmentStrict(Fragment frag, ZmUISessionType sessionStr, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
-        removeConfUICmdForFragmentQuietly(frag, sessionStr, subscriber, cmd, false);
+    public static void removeConfUICmdForFragmentStrict(Fragment frag, ZmUISessionType sessionType, ConfUICmdEvents subscriber, ZmConfUICmdType cmd) {
+        removeConfUICmdForFragmentQuietly(frag, sessionType, subscriber, cmd, false);
     }
 
-    public static void addConfInnerMsgTypesForFragmentStrict(Fragment frag, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, HashSet<ZmConfInnerMsgType> msgTypes) {
-        removeConfInnerMsgTypesForFragmentQuietly(frag, sessionStr, subscrible, msgTypes, false);
+    public static void addConfInnerMsgTypesForFragmentStrict(Fragment frag, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, HashSet<ZmConfInnerMsgType> msgTypes) {
+        removeConfInnerMsgTypesForFragmentQuietly(frag, sessionType, subscriber, msgTypes, false);
     }
 
     /**
      * isQuietly covers only a missing inner message node. A non-ZMActivity host still fails
      * outside SDK mode.
      */
-    public static void removeConfInnerMsgTypesForFragmentQuietly(Fragment frag, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, HashSet<ZmConfInnerMsgType> msgTypes, boolean isQuietly) {
+    public static void removeConfInnerMsgTypesForFragmentQuietly(Fragment frag, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, HashSet<ZmConfInnerMsgType> msgTypes, boolean isQuietly) {
         FragmentActivity activity = frag.getActivity();
         if (activity instanceof ZMActivity) {
-            removeConfInnerMsgTypesForActivityQuietly((ZMActivity) activity, sessionStr, subscrible, msgTypes, isQuietly);
+            removeConfInnerMsgTypesForActivityQuietly((ZMActivity) activity, sessionType, subscriber, msgTypes, isQuietly);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
@@ -351,10 +351,10 @@ public class ConfUIHelper {
      * Non-quiet single-type removal: both a missing host and a missing node follow the SDK-mode
      * rule.
      */
-    private static void removeConfInnerMsgTypeForFragmentDelegate(Fragment frag, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, ZmConfInnerMsgType msgType) {
+    private static void removeConfInnerMsgTypeForFragmentDelegate(Fragment frag, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, ZmConfInnerMsgType msgType) {
         FragmentActivity activity = frag.getActivity();
         if (activity instanceof ZMActivity) {
-            removeConfInnerMsgTypeForActivity((ZMActivity) activity, sessionStr, subscrible, msgType);
+            removeConfInnerMsgTypeForActivity((ZMActivity) activity, sessionType, subscriber, msgType);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
@@ -366,10 +366,10 @@ public class ConfUIHelper {
      * Single-type subscription. A missing host or node throws unless in SDK mode without full
      * logging.
      */
-    private static void addConfInnerMsgTypeForFragment(Fragment frag, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, ZmConfInnerMsgType msgType) {
+    private static void addConfInnerMsgTypeForFragment(Fragment frag, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, ZmConfInnerMsgType msgType) {
         FragmentActivity activity = frag.getActivity();
         if (activity instanceof ZMActivity) {
-            addConfInnerMsgTypeForActivity((ZMActivity) activity, sessionStr, subscrible, msgType);
+            addConfInnerMsgTypeForActivity((ZMActivity) activity, sessionType, subscriber, msgType);
             return;
         }
         if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
@@ -426,17 +426,17 @@ public class ConfUIHelper {
         }
     }
 
-    private static void addConfInnerMsgTypesForViewStrict(View view, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, HashSet<ZmConfInnerMsgType> msgTypes) {
-        removeConfInnerMsgTypesForViewQuietly(view, sessionStr, subscrible, msgTypes, false);
+    private static void addConfInnerMsgTypesForViewStrict(View view, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, HashSet<ZmConfInnerMsgType> msgTypes) {
+        removeConfInnerMsgTypesForViewQuietly(view, sessionType, subscriber, msgTypes, false);
     }
 
     /**
      * Resolves the host from the view, then applies the activity-level missing-node rule.
      */
-    public static void addConfInnerMsgTypesForView(View view, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, HashSet<ZmConfInnerMsgType> msgTypes) {
+    public static void addConfInnerMsgTypesForView(View view, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, HashSet<ZmConfInnerMsgType> msgTypes) {
         ZMActivity activity = ViewUtil.getZMActivity(view);
         if (activity != null) {
-            addConfInnerMsgTypesForActivity(activity, sessionStr, subscrible, msgTypes);
+            addConfInnerMsgTypesForActivity(activity, sessionType, subscriber, msgTypes);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("addConfInnerMsgTypes activity is null");
         }
@@ -446,10 +446,10 @@ public class ConfUIHelper {
      * isQuietly reaches only the node check. A view without a ZMActivity still throws outside SDK
      * mode.
      */
-    public static void removeConfInnerMsgTypesForViewQuietly(View view, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, HashSet<ZmConfInnerMsgType> msgTypes, boolean isQuietly) {
+    public static void removeConfInnerMsgTypesForViewQuietly(View view, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, HashSet<ZmConfInnerMsgType> msgTypes, boolean isQuietly) {
         ZMActivity activity = ViewUtil.getZMActivity(view);
         if (activity != null) {
-            removeConfInnerMsgTypesForActivityQuietly(activity, sessionStr, subscrible, msgTypes, isQuietly);
+            removeConfInnerMsgTypesForActivityQuietly(activity, sessionType, subscriber, msgTypes, isQuietly);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("addConfInnerMsgTypes activity is null");
         }
@@ -458,10 +458,10 @@ public class ConfUIHelper {
     /**
      * Forwards to the non-quiet single-type removal once the host activity is found.
      */
-    private static void removeConfInnerMsgTypeForViewDelegate(View view, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, ZmConfInnerMsgType msgType) {
+    private static void removeConfInnerMsgTypeForViewDelegate(View view, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, ZmConfInnerMsgType msgType) {
         ZMActivity activity = ViewUtil.getZMActivity(view);
         if (activity != null) {
-            removeConfInnerMsgTypeForActivity(activity, sessionStr, subscrible, msgType);
+            removeConfInnerMsgTypeForActivity(activity, sessionType, subscriber, msgType);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("addConfInnerMsgTypes activity is null");
         }
@@ -471,10 +471,10 @@ public class ConfUIHelper {
      * Single-type subscription through the view's host activity. Both checks follow the SDK-mode
      * rule.
      */
-    private static void addConfInnerMsgTypeForView(View view, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, ZmConfInnerMsgType msgType) {
+    private static void addConfInnerMsgTypeForView(View view, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, ZmConfInnerMsgType msgType) {
         ZMActivity activity = ViewUtil.getZMActivity(view);
         if (activity != null) {
-            addConfInnerMsgTypeForActivity(activity, sessionStr, subscrible, msgType);
+            addConfInnerMsgTypeForActivity(activity, sessionType, subscriber, msgType);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("addConfInnerMsgTypes activity is null");
         }
@@ -483,10 +483,10 @@ public class ConfUIHelper {
     /**
      * Non-quiet single-type removal through the view's host activity.
      */
-    private static void removeConfInnerMsgTypeForView(View view, ZmUISessionType sessionStr, ConfInnerMsgEvents subscrible, ZmConfInnerMsgType msgType) {
+    private static void removeConfInnerMsgTypeForView(View view, ZmUISessionType sessionType, ConfInnerMsgEvents subscriber, ZmConfInnerMsgType msgType) {
         ZMActivity activity = ViewUtil.getZMActivity(view);
         if (activity != null) {
-            removeConfInnerMsgTypeForActivity(activity, sessionStr, subscrible, msgType);
+            removeConfInnerMsgTypeForActivity(activity, sessionType, subscriber, msgType);
         } else if (!SdkModeUtil.isSDKMode() || PTApp.isEnableFullLog) {
             throw new NullPointerException("addConfInnerMsgTypes activity is null");
         }
