@@ -603,46 +603,42 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
         @Override
         public final void onClick(float x, float y) {
             super.onClick(x, y);
-            final ThumbnailRenderView thiz = ThumbnailRenderView.this;
-            thiz.handleThumbnailClick();
+            handleThumbnailClick();
         }
 
         @Override
         public final void onDragBegan(float x, float y) {
             super.onDragBegan(x, y);
-            final ThumbnailRenderView thiz = ThumbnailRenderView.this;
-            thiz.mDragging = true;
-            thiz.mTranslationStartX = thiz.getTranslationX();
-            thiz.mTranslationStartY = thiz.getTranslationY();
+            mDragging = true;
+            mTranslationStartX = getTranslationX();
+            mTranslationStartY = getTranslationY();
         }
 
         @Override
         public final void onDragging(float dX, float dY, float x, float y) {
-            final ThumbnailRenderView thiz = ThumbnailRenderView.this;
-            thiz.setTranslationX(thiz.mTranslationStartX + dX);
-            thiz.setTranslationY(thiz.mTranslationStartY + dY);
+            setTranslationX(mTranslationStartX + dX);
+            setTranslationY(mTranslationStartY + dY);
         }
 
         @Override
         public final void onDragFinished(float velocityX, float velocityY) {
             super.onDragFinished(velocityX, velocityY);
-            final ThumbnailRenderView thiz = ThumbnailRenderView.this;
             // Save the final location.
-            final float endX = thiz.getX();
-            final float endY = thiz.getY();
-            final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) thiz.getLayoutParams();
+            final float endX = getX();
+            final float endY = getY();
+            final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
             // update params of gravity when drag over
             params.gravity = Gravity.TOP | Gravity.LEFT;
-            params.leftMargin = (int) thiz.getX();
-            params.topMargin = (int) thiz.getY();
+            params.leftMargin = (int) getX();
+            params.topMargin = (int) getY();
             params.rightMargin = 0;
             params.bottomMargin = 0;
-            thiz.setLayoutParams(params);
-            thiz.setTranslationX(0);
-            thiz.setTranslationY(0);
+            setLayoutParams(params);
+            setTranslationX(0);
+            setTranslationY(0);
             // The magnitude of the release velocity decides between snapping to the fling
             // direction and snapping to the nearest corner.
-            if (Math.sqrt(velocityX * velocityX + velocityY * velocityY) > thiz.mMinFlingVelocity) {
+            if (Math.sqrt(velocityX * velocityX + velocityY * velocityY) > mMinFlingVelocity) {
                 // Fast release: pick the edge in the fling direction.
                 calcFinalPosAccordingToFling(velocityX, velocityY);
             } else {
@@ -653,42 +649,41 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
             // The snap is posted so it runs after the top-left params above have been applied.
             // mDragging is cleared below before the runnable runs, and updatePosition would
             // otherwise return without doing anything.
-            thiz.post(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
-                    thiz.updatePosition(true, 0, 0);
+                    updatePosition(true, 0, 0);
                 }
             });
-            thiz.mDragging = false;
+            mDragging = false;
         }
 
         private void calcFinalPosAccordingToPos(float endX, float endY) {
             ZMLog.d(getLogTag(), "calcFinalPosAccordingToPos() called with: endX = [" + endX + "], endY = [" + endY + "]");
-            final ThumbnailRenderView thiz = ThumbnailRenderView.this;
-            final Point disp = thiz.getDisplaySize();
+            final Point disp = getDisplaySize();
             // The padding is where the view's left or top edge would sit if it were centered. An
             // edge at or before that point counts as the left or top half. For example, on a
             // 1080-wide display with a 308-wide view, the padding is 386.
-            final int horizontalPadding = (disp.x - thiz.getWidth()) / 2;
-            final int verticalPadding = (disp.y - thiz.getHeight()) / 2;
+            final int horizontalPadding = (disp.x - getWidth()) / 2;
+            final int verticalPadding = (disp.y - getHeight()) / 2;
             // The four branches cover every combination of the two comparisons, so one corner is
             // always chosen.
             if (endX <= horizontalPadding && endY <= verticalPadding) {
                 // left-top
-                thiz.mGravityHorizontal = Gravity.LEFT;
-                thiz.mGravityVertical = Gravity.TOP;
+                mGravityHorizontal = Gravity.LEFT;
+                mGravityVertical = Gravity.TOP;
             } else if (endX > horizontalPadding && endY <= verticalPadding) {
                 // right-top
-                thiz.mGravityHorizontal = Gravity.RIGHT;
-                thiz.mGravityVertical = Gravity.TOP;
+                mGravityHorizontal = Gravity.RIGHT;
+                mGravityVertical = Gravity.TOP;
             } else if (endX <= horizontalPadding && endY > verticalPadding) {
                 // left-bottom
-                thiz.mGravityHorizontal = Gravity.LEFT;
-                thiz.mGravityVertical = Gravity.BOTTOM;
+                mGravityHorizontal = Gravity.LEFT;
+                mGravityVertical = Gravity.BOTTOM;
             } else if (endX > horizontalPadding && endY > verticalPadding) {
                 // right-bottom
-                thiz.mGravityHorizontal = Gravity.RIGHT;
-                thiz.mGravityVertical = Gravity.BOTTOM;
+                mGravityHorizontal = Gravity.RIGHT;
+                mGravityVertical = Gravity.BOTTOM;
             }
         }
 
@@ -700,17 +695,16 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
             double radAngle = Math.atan2(velocityY, velocityX);
             double degree = Math.toDegrees(radAngle);
             ZMLog.d(getLogTag(), "calcFinalPosAccordingToFling() called with: velocityX = [" + velocityX + "], velocityY = [" + velocityY + "], degree = [" + degree + "]");
-            final ThumbnailRenderView thiz = ThumbnailRenderView.this;
             if (degree < -135) {
-                thiz.mGravityHorizontal = Gravity.LEFT;
+                mGravityHorizontal = Gravity.LEFT;
             } else if (degree >= 135) {
-                thiz.mGravityHorizontal = Gravity.LEFT;
+                mGravityHorizontal = Gravity.LEFT;
             } else if (-135 <= degree && degree < -45) {
-                thiz.mGravityVertical = Gravity.TOP;
+                mGravityVertical = Gravity.TOP;
             } else if (-45 <= degree && degree < 45) {
-                thiz.mGravityHorizontal = Gravity.RIGHT;
+                mGravityHorizontal = Gravity.RIGHT;
             } else if (45 <= degree && degree < 135) {
-                thiz.mGravityVertical = Gravity.BOTTOM;
+                mGravityVertical = Gravity.BOTTOM;
             }
         }
     }
