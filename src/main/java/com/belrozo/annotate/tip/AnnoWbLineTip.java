@@ -162,16 +162,16 @@ public class AnnoWbLineTip extends ZMTipFragment implements View.OnClickListener
 
         View view = View.inflate(getContext(), R.layout.zm_anno_line_tip, null);
 
-        mLine2 = (TextView) view.findViewById(R.id.line2Btn);
+        mLine2 = view.findViewById(R.id.line2Btn);
         mLine2.setOnClickListener(this);
 
-        mLine4 = (TextView) view.findViewById(R.id.line4Btn);
+        mLine4 = view.findViewById(R.id.line4Btn);
         mLine4.setOnClickListener(this);
 
-        mLine8 = (TextView) view.findViewById(R.id.line8Btn);
+        mLine8 = view.findViewById(R.id.line8Btn);
         mLine8.setOnClickListener(this);
 
-        mLine12 = (TextView) view.findViewById(R.id.line12Btn);
+        mLine12 = view.findViewById(R.id.line12Btn);
         mLine12.setOnClickListener(this);
         updateSelection(null);
 
@@ -194,7 +194,7 @@ public class AnnoWbLineTip extends ZMTipFragment implements View.OnClickListener
             }
             View anchor = activity.findViewById(anchorId);
             if (anchor != null) {
-                tip.setAnchor(anchor, 3);
+                tip.setAnchor(anchor, ZMTip.POSITION_BELOW);
             }
         }
 

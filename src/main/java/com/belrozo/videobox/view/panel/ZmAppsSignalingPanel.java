@@ -35,6 +35,7 @@ import us.zoom.androidlib.data.event.EventAction;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.widget.WaitingDialog;
 import us.zoom.androidlib.widget.ZMAlertDialog;
+import us.zoom.androidlib.widget.ZMTip;
 import us.zoom.videomeetings.R;
 
 /**
@@ -132,7 +133,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
             hideAppsTip(zmActivity);
             MessageTip.show(zmActivity.getSupportFragmentManager(),
                     TipMessageType.TIP_ACCESS_APPS_DES.name(), "",
-                    zmActivity.getString(R.string.zm_third_app_notice_tip_133459), R.id.imgViewApps, 1);
+                    zmActivity.getString(R.string.zm_third_app_notice_tip_133459), R.id.imgViewApps, ZMTip.POSITION_ABOVE);
           }
         }
       }
@@ -208,10 +209,10 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
         new EventAction("sinkOnConfAppListUpdated") {
           @Override
           public final void run(IUIElement target) {
-            final ZMActivity activity1 = (ZMActivity) target;
-            final ZmAppsSignalingPanel container1 = activity1.findViewById(R.id.imgViewApps);
-            if (container1 != null) {
-              container1.updateVisibility();
+            final ZMActivity targetActivity = (ZMActivity) target;
+            final ZmAppsSignalingPanel container = targetActivity.findViewById(R.id.imgViewApps);
+            if (container != null) {
+              container.updateVisibility();
             }
           }
         }
@@ -270,13 +271,13 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
     hideAppsTip(activity);
     MessageTip.show(activity.getSupportFragmentManager(), TipMessageType.TIP_ACCESS_APPS_DES.name(),
         "", activity.getString(R.string.zm_third_app_notice_tip_133459),
-            R.id.imgViewApps, 1);
+            R.id.imgViewApps, ZMTip.POSITION_ABOVE);
   }
 
   /**
    * handle the result of the conf app list request on the UI
    */
-  private void requestConfAppList(final boolean success) {
+  private void onRequestConfAppList(final boolean success) {
     final ZMActivity activity = ViewUtil.getZMActivity(this);
     if (activity == null) {
       return;
@@ -320,8 +321,8 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
    * prepareForAnalysis returns false. Success opens AppListDialog; failure shows an alert.
    */
   private void handleAppListResult(boolean success) {
-    final FragmentActivity activity2 = ViewUtil.getZMActivity(this);
-    if (activity2 == null) {
+    final FragmentActivity activity = ViewUtil.getZMActivity(this);
+    if (activity == null) {
       return;
     }
     if (success) {
@@ -335,10 +336,10 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
     }
     dismissWaitingDialog();
     if (success) {
-      AppListDialog.show(activity2.getSupportFragmentManager());
+      AppListDialog.show(activity.getSupportFragmentManager());
     } else {
       dismissWaitingDialog();
-      new ZMAlertDialog.Builder(activity2).setMessage(R.string.zm_third_app_notice_load_failed_133459)
+      new ZMAlertDialog.Builder(activity).setMessage(R.string.zm_third_app_notice_load_failed_133459)
           .setPositiveButton(R.string.zm_btn_ok, null).show();
     }
   }
@@ -352,13 +353,13 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
         new EventAction("ZmAppsSignalingPanel-sinkToolbarVisibilityChanged") {
           @Override
           public final void run(IUIElement target) {
-            final ZMActivity activity1 = (ZMActivity) target;
-            final ZmAppsSignalingPanel container1 = activity1.findViewById(R.id.imgViewApps);
+            final ZMActivity targetActivity = (ZMActivity) target;
+            final ZmAppsSignalingPanel container = targetActivity.findViewById(R.id.imgViewApps);
             // A null visibility value is ignored.
-            if (container1 == null || visible == null) {
+            if (container == null || visible == null) {
               return;
             }
-            container1.setPanelVisible(visible);
+            container.setPanelVisible(visible);
           }
         }
     );
@@ -391,17 +392,17 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
       switch (msgType) {
         case TOOLBAR_VISIBILITY_CHANGED:
           if (data instanceof Boolean) {
-            boolean flag = (Boolean) data;
+            boolean visible = (Boolean) data;
             final CmmConfAppMgr confAppMgr = ConfMgr.getInstance().getConfAppMgr();
             if (confAppMgr != null) {
-              if (!flag) {
+              if (!visible) {
                 final ZMActivity activity = ViewUtil.getZMActivity(container);
                 if (activity != null) {
                   hideAppsTip(activity);
                 }
               }
               // Same rule as setPanelVisible, applied at once instead of through the event queue.
-              container.setVisibility(flag && container.hasUpdatedAppList ? View.VISIBLE : View.GONE);
+              container.setVisibility(visible && container.hasUpdatedAppList ? View.VISIBLE : View.GONE);
             } else {
               container.setVisibility(View.GONE);
             }
@@ -440,7 +441,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
       T data = uiCmd.getData();
       if (cmdType == ZmConfUICmdType.ON_REQUEST_CONF_APP_LIST) {
         if (data instanceof Boolean) {
-          container.requestConfAppList((Boolean) data);
+          container.onRequestConfAppList((Boolean) data);
         }
         // Consumed even when the data is not a Boolean.
         return true;
