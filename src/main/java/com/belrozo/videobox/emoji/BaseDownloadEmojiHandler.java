@@ -101,10 +101,10 @@ public abstract class BaseDownloadEmojiHandler implements IDownloadEmojiHandler 
                             int colTotal = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                             int colSoFar = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                             long fileSize = cursor.getLong(colTotal);
-                            long newFile = cursor.getLong(colSoFar);
+                            long downloadedSize = cursor.getLong(colSoFar);
                             if (fileSize != 0) {
                                 // For example, 3,000,000 of 12,000,000 bytes gives 25.
-                                int progress = (int) (newFile * 100 / fileSize);//计算进度
+                                int progress = (int) (downloadedSize * 100 / fileSize);//计算进度
                                 EmojiDownloadStateHandler.getInstance().onDownloadProgress(progress);
                             } else {
                                 PreferenceUtil.removeValue("common_emoji_download_id");
@@ -229,9 +229,9 @@ public abstract class BaseDownloadEmojiHandler implements IDownloadEmojiHandler 
                     int colTotal = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                     int colSoFar = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                     long fileSize = cursor.getLong(colTotal);
-                    long newFile = cursor.getLong(colSoFar);
+                    long downloadedSize = cursor.getLong(colSoFar);
                     if (fileSize != 0) {
-                        progress = (int) (newFile * 100 / fileSize);//计算进度
+                        progress = (int) (downloadedSize * 100 / fileSize);//计算进度
                     } else {
                         progress = PROCESS_ERROR;
                     }

@@ -28,7 +28,7 @@ public final class ImHelper {
         }
         Boolean value = this.flags.get(key);
         // Null or empty keys, and keys never set, read as false.
-        return value != null ? value.booleanValue() : false;
+        return value != null ? value : false;
     }
 
     // With needVerify set, only keys that are already present are updated.
@@ -36,7 +36,7 @@ public final class ImHelper {
         if (!ZmStringUtils.isEmptyOrNull(key)) {
             // Null or empty keys are ignored.
             if (!needVerify || this.flags.containsKey(key)) {
-                this.flags.put(key, Boolean.valueOf(value));
+                this.flags.put(key, value);
             }
         }
     }
