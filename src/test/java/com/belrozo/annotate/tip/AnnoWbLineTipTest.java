@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import us.zoom.androidlib.widget.ZMTip;
 import us.zoom.videomeetings.R;
 
-/** Issue 5: the line-width tip on the conference screen. */
+/** The line-width tip on the conference screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnoWbLineTipTest {
     private static final int[] BUTTONS = {R.id.line2Btn, R.id.line4Btn, R.id.line8Btn, R.id.line12Btn};

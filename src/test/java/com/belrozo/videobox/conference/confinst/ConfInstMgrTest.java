@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Conference-instance registry, session/sink state and share UI events (issue 8). */
+/** Conference-instance registry, session/sink state and share UI events. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfInstMgrTest {
     private final ConfInstMgr mgr = ConfInstMgr.getInstance();

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.videomeetings.R;
 
-/** Issue 7: the passcode rules popup under a passcode field. */
+/** The passcode rules popup under a passcode field. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
 public class PasscodeRulesPopupTest {
